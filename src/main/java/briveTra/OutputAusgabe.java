@@ -1,0 +1,6 @@
+package briveTra;
+import javax.swing.*;
+class OutputAusgabe extends JFrame {
+	JLabel jLabelOutputPanel = new JLabel();
+	JTextArea jTextAreaOutput = new JTextArea();
+}
