@@ -38,7 +38,7 @@ class StatTableModel extends AbstractTableModel {
                                {"returnProc","returnProc","65"},
                                {"get","get","68"},
                                {"put","put","70"},
-                               {"push","psuh","66"},
+                               {"push","push","66"},
                                {"pull","pull","67"},
                                {"jsr","jsr","60"},
                                {"rts","rts","62"},
