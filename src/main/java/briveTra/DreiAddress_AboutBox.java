@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.GridLayout;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -35,6 +36,7 @@ class DreiAddress_AboutBox extends JDialog {
 		this.setSize(new Dimension(400, 200));
 		this.getContentPane().setLayout(new BorderLayout());
 		jPanelText.setLayout(gridLayout1);
+		jPanelText.setBorder(BorderFactory.createEmptyBorder(10, 20, 0, 20));
 		jPanelText.setBackground(colorsAndText.ColPanelButton);
 		jPanelButton.setBackground(colorsAndText.ColPanelButton);
 		button1.setText("OK");
