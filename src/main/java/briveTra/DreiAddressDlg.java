@@ -1018,7 +1018,7 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 		File f = new File(file);
 		if (f.exists()) {
 			int n = JOptionPane.showConfirmDialog(
-                null, colorsAndText.messages.getString("DADFile")+"\n\""+f.getPath()+"\"\n"+colorsAndText.messages.getString("DADExists")+"\n"+
+                null, colorsAndText.messages.getString("DADFile")+"\n\""+f.getPath()+"\"\n"+colorsAndText.messages.getString("DADExists")+"\"\n"+
                 colorsAndText.messages.getString("DADReally"),colorsAndText.messages.getString("DADOverwrite"),JOptionPane.YES_NO_OPTION);
 			if (n != 0) {
 				return;
@@ -3598,8 +3598,8 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 
 				JOptionPane.showMessageDialog(null, 
 						colorsAndText.messages.getString("DADCompCon")+"\n\""+CompilerConstantsSort[i-1].Name+"\"\n"+
-				colorsAndText.messages.getString("DADMultiple")+"\n"+
-						colorsAndText.messages.getString("DADFndLns")+CompilerConstantsSort[i-1].line+"\n"+
+				colorsAndText.messages.getString("DADMultiple")+"\"\n"+
+						colorsAndText.messages.getString("DADFndLns")+CompilerConstantsSort[i-1].line+"\"\n"+
 						colorsAndText.messages.getString("DADFndLns")+CompilerConstantsSort[i].line
 						, 
 						colorsAndText.messages.getString("ExecErrorReport"), JOptionPane.ERROR_MESSAGE);

@@ -1788,7 +1788,7 @@ public class Execute extends Thread
            if(THIS.ProgramCounter<0 || THIS.ProgramCounter>=THIS.ProgramSize)
            {
                String txt = colorsAndText.messages.getString("ExecErrorAt")+
-               " "+THIS.ProgramCounter+" "+colorsAndText.messages.getString("ExecInLine")+
+               THIS.ProgramCounter+" "+colorsAndText.messages.getString("ExecInLine")+
                       " "+THIS.ProgramCounter+"\n"+colorsAndText.messages.getString("ExecJumpOut");
 
                JOptionPane.showConfirmDialog(null, 
