@@ -1124,7 +1124,6 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 		char caretChar=' ';
 		if (!ask&&caret<Edit1.getText().length()) {
 			caretChar=buff.charAt(caret);
-			buff.setCharAt(caret,compChar);
 		}
 		
 		// remove leading blanks and line numbers
@@ -1320,6 +1319,7 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 		m_editText = Edit1.getText();
 		Memory = null;
 		Instructions = null;
+		ProgramSize = 0;
 
 		ROBOTERadr = -1;
 		INPUTadr = -1;
@@ -3421,7 +3421,7 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 	final int ROBOTERturn=10;
 	
 	void roboterSetParameter(int x, int y, int speed, int angle, int turn) {
-		if (Memory==null||ExecutingProgram==null)
+		if (Memory==null||ExecutingProgram==null||ROBOTERadr<0)
 			return;
 		ExecutingProgram.setToMemory(ROBOTERadr+6,x);
 		ExecutingProgram.setToMemory(ROBOTERadr+7,y);

@@ -30,6 +30,7 @@ class PlotterAusgabe extends JFrame {
 
 	final ArrayList<Punkt> Liste = new ArrayList<Punkt>();	// the drawing being made
 	ArrayList<Punkt> gezeigt = new ArrayList<Punkt>();		// the drawing shown, never changed
+	boolean gehalten = false;			// the frame of repaintClear stays shown until the next frame begins
 	Color farbe = Color.black;
 	int groesse = 1;
 	boolean stiftUnten = true;
@@ -82,6 +83,7 @@ class PlotterAusgabe extends JFrame {
 		p.groesse = groesse;
 		synchronized (Liste) {
 			Liste.add(p);
+			gehalten = false;
 		}
 	}
 
@@ -121,6 +123,7 @@ class PlotterAusgabe extends JFrame {
 	void loesche() {
 		synchronized (Liste) {
 			Liste.clear();
+			gehalten = false;
 		}
 	}
 
@@ -155,7 +158,8 @@ class PlotterAusgabe extends JFrame {
 
 	public void repaint() {
 		synchronized (Liste) {
-			gezeigt = new ArrayList<Punkt>(Liste);
+			if (!gehalten)
+				gezeigt = new ArrayList<Punkt>(Liste);
 		}
 		super.repaint();
 	}
@@ -164,6 +168,7 @@ class PlotterAusgabe extends JFrame {
 		synchronized (Liste) {
 			gezeigt = new ArrayList<Punkt>(Liste);
 			Liste.clear();
+			gehalten = true;
 		}
 		super.repaint();
 	}

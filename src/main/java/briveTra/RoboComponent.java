@@ -19,7 +19,7 @@ class RoboComponent extends JComponent {
 	}
 
 	public Dimension getPreferredSize() {
-		return new Dimension(robo.Width, robo.Height);
+		return new Dimension(0, 0);	// the viewport stretches the arena over its visible area
 	}
 
 	public void paintComponent(Graphics g) {

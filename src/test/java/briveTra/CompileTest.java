@@ -76,4 +76,30 @@ class CompileTest {
 		dlg.FormatLines(dlg.Edit1.getText(), false);
 		assertEquals("1 x         con 0\n2           adr x := con 1\n3           stop\n", dlg.Edit1.getText());
 	}
+
+	@Test
+	void formatAllGivesTheSameTextWhereverTheCaretIs() throws Exception {
+		DreiAddressDlg dlg = Programs.window(Programs.LOOP, "");
+		dlg.Edit1.setCaretPosition(Programs.LOOP.length());
+		dlg.FormatLines(dlg.Edit1.getText(), false);
+		String caretAtEnd = dlg.Edit1.getText();
+		dlg.Edit1.setText(Programs.LOOP);
+		dlg.Edit1.setCaretPosition(Programs.LOOP.indexOf("start") + 2);
+		dlg.FormatLines(dlg.Edit1.getText(), false);
+		assertEquals(caretAtEnd, dlg.Edit1.getText());
+	}
+
+	@Test
+	void loadAfterACompileWithoutCodeCannotLoad() throws Exception {
+		DreiAddressDlg dlg = Programs.compileAndLoad(Programs.LOOP, "");
+		Thread compileAndLoad = new Thread(() -> {
+			dlg.compileProgram(true);
+			dlg.loadProgram(true);
+		});
+		compileAndLoad.start();
+		answer(JOptionPane.NO_OPTION);	// generate the code? No
+		assertEquals(colorsAndText.messages.getString("DADCantLoad"), answer(JOptionPane.OK_OPTION));
+		compileAndLoad.join(5000);
+		assertEquals(null, dlg.Memory);
+	}
 }

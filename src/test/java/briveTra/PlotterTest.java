@@ -57,6 +57,12 @@ class PlotterTest {
 	}
 
 	@Test
+	void lastFrameStaysAfterTheRun() throws Exception {
+		BufferedImage bild = plot(" adr PLOTTER := con 100 + con 100\n adr PLOTTER := con 200 + con 100\n repaint con 1\n");
+		assertColour(Color.red, bild, 150, 100);
+	}
+
+	@Test
 	void bezierCurveThroughItsMiddle() throws Exception {
 		BufferedImage bild = plot(RED + " adr PLOTTER := con 100 + con 300\n adr PLOTTER := con 20\n"
 				+ " adr PLOTTER := con 100 + con 200\n adr PLOTTER := con 300 + con 200\n adr PLOTTER := con 300 + con 300\n");

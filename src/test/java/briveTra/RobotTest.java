@@ -45,4 +45,12 @@ class RobotTest {
 		assertEquals(Color.white.getRGB(), img.getRGB(250, 50));
 		robo.dispose();
 	}
+
+	@Test
+	void arenaWritesNothingIntoAProgramWithoutRoboter() throws Exception {
+		DreiAddressDlg dlg = Programs.run("a\nb\nc\nd\ne\nf con 6\ng con 7\nh con 8\ni con 9\nj con 10\n stop\n", "");
+		dlg.roboterSetParameter(260, 300, 0, 306, 70);
+		for (int i = 5; i < 10; i++)
+			assertEquals(i + 1, dlg.Memory[i]);
+	}
 }
