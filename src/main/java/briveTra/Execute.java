@@ -1883,10 +1883,19 @@ public class Execute extends Thread
         StartTime = System.currentTimeMillis() - StartTime;
         THIS.statisticCount[82] = (int)StartTime;
 
-        if(Proceed)
-          THIS.Control.setBackground( Color.green );
-        else
-          THIS.Control.setBackground( Color.cyan );
+        final boolean ranToItsEnd = Proceed;
+        SwingUtilities.invokeLater(
+          new Runnable()
+          {
+            public void run()
+            {
+              if(ranToItsEnd)
+                THIS.Control.setBackground( Color.green );
+              else
+                THIS.Control.setBackground( Color.cyan );
+            }
+          }
+        );
 
         THIS.sumStatistics();
 
