@@ -293,11 +293,6 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 				OnLineNumbers_actionPerformed(e);
 			}
 		});
-		OnLineNumbers.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				OnLineNumbers_actionPerformedAll(e);
-			}
-		});
 		OnCloseApp.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				OnCloseApp_actionPerformed(e);
@@ -588,7 +583,7 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 		setCtrlAccelerator(OptionsSizeMinus,',');
 		setCtrlAccelerator(OptionsFont,'F');
 		setCtrlAccelerator(OptionsBold,'B');
-		setCtrlAccelerator(jMenuItem1,'Y' );
+		setCtrlAccelerator(jMenuItem1,'I' );
 
 		setFonts();
 		jSplitPane1.setDividerLocation(519);
@@ -1026,8 +1021,11 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 		}
 		try {
 			BufferedWriter out=new BufferedWriter(new FileWriter(file));
-			out.write(Text);
-			out.close();
+			try {
+				out.write(Text);
+			} finally {
+				out.close();
+			}
 		} catch (IOException excep) {
 			JOptionPane.showMessageDialog(null, excep.toString(), colorsAndText.messages.getString("DADFileErr"),
 					JOptionPane.ERROR_MESSAGE);
@@ -1040,14 +1038,17 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 			try {
 				BufferedReader datei = new BufferedReader(new FileReader(
 						file));
-				LineNumberReader myDatei = new LineNumberReader(datei);
-				String Text="";
-				String line;
-				while ((line=datei.readLine())!=null) {
-					Text+=line+"\n";
+				try {
+					LineNumberReader myDatei = new LineNumberReader(datei);
+					String Text="";
+					String line;
+					while ((line=datei.readLine())!=null) {
+						Text+=line+"\n";
+					}
+					return Text;
+				} finally {
+					datei.close();
 				}
-				datei.close();
-				return Text;
 			} catch (IOException excep) {
 				JOptionPane.showMessageDialog(null, excep.toString(),
 						"File Error", JOptionPane.ERROR_MESSAGE);
@@ -2552,6 +2553,8 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
         DoubleValue=Double.parseDouble(m_editText.substring(start,from));
 		} catch(Exception f) {
 			DoubleValue=0;
+			Token=TokenError;
+			return from;
 		}
 		Token=TokenDouble;
 		return from;
@@ -3231,6 +3234,7 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 			return val1/val2;
 		case TokenRest:
 		case TokenRestIs:
+			if (val2==0) return 0l;
 			return val1%val2;
 		case TokenRemainder: //MOD
 			return Double.doubleToLongBits(
@@ -3273,20 +3277,16 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 		switch (opr){
         case TokenPlusIs2:
 		case TokenPlus2:
-			return Double.doubleToLongBits(Double.longBitsToDouble(val1)+
-					Double.longBitsToDouble(val2));
+			return d1+d2;
         case TokenMinusIs2:
 		case TokenMinus2:
-			return Double.doubleToLongBits(Double.longBitsToDouble(val1)-
-					Double.longBitsToDouble(val2));
+			return d1-d2;
         case TokenTimesIs2:
 		case TokenTimes2:
-			return Double.doubleToLongBits(Double.longBitsToDouble(val1)*
-					Double.longBitsToDouble(val2));
+			return d1*d2;
         case TokenOverIs2:
 		case TokenOver2:
-			return Double.doubleToLongBits(Double.longBitsToDouble(val1)/
-					Double.longBitsToDouble(val2));
+			return d1/d2;
 		case TokenIsc: //isc
 		case TokenIs: // is
 		case NoToken: //
@@ -3465,7 +3465,12 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 
 	// parse m_MemorySize and set MemorySize to it
 	void OnChangeMemorySize() {
-		int i=Integer.parseInt(m_MemorySize.getText());
+		int i;
+		try {
+			i=Integer.parseInt(m_MemorySize.getText());
+		} catch(NumberFormatException emem) {
+			return;	// no number: the last size stays, as with a size <= 0
+		}
 		if (i<=0)
 			return;
 		MemorySize=i;
@@ -3527,7 +3532,11 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 			return;
 		}
 		// Program Counter
-		i=Integer.parseInt(m_StartAddress.getText());
+		try {
+			i=Integer.parseInt(m_StartAddress.getText());
+		} catch(NumberFormatException estart) {
+			i=-1;	// no number, no line: the first instruction's line is offered
+		}
 		int line=Instructions[instruct].line;
 		if (askMe) {
 			if (i!=line) {
@@ -3912,9 +3921,9 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 	int isDouble(int From, char c) {
 		if (From>=m_ControlText.length())
 			return From;
-		if (m_ControlText.length()-From>3&&m_ControlText.substring(From,From+3).equals("NaN"))
+		if (m_ControlText.length()-From>=3&&m_ControlText.substring(From,From+3).equals("NaN"))
 			return From+3;
-		if (m_ControlText.length()-From>8&&m_ControlText.substring(From,From+8).equals("Infinity"))
+		if (m_ControlText.length()-From>=8&&m_ControlText.substring(From,From+8).equals("Infinity"))
 			return From+8;
 		c=m_ControlText.charAt(From);
 		if (!IsCipher(c))

@@ -95,7 +95,15 @@ public class Execute extends Thread
 
      }
 
-     int i = Integer.parseInt(THIS.m_StartAddress.getText());
+     int i;
+     try
+     {
+       i = Integer.parseInt(THIS.m_StartAddress.getText());
+     }
+     catch(NumberFormatException ex)
+     {
+       i = -1;   // no number, no line: the run reports that the start line holds no instruction
+     }
 
      int instruct=0;
      for(; instruct< THIS.ProgramSize;  instruct++)
@@ -638,7 +646,9 @@ public class Execute extends Thread
                  break;
 
              case 34: // =mod assign modulo  
-                 Result = ResultOfOperand2()%ResultOfOperand3();
+                 Result = ResultOfOperand2();
+                 IP2 = ResultOfOperand3();
+                 Result = (IP2 != 0) ? Result%IP2 : 0;   // by zero 0, as Operate gives for / and %
                  To = (int)ResultToOperand1();
                  if(To<0) break;
                  OldResult = SetMemory(To, Result, (int)ResultOfOperator2());

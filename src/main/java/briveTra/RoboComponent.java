@@ -24,7 +24,7 @@ class RoboComponent extends JComponent {
 
 	public void paintComponent(Graphics g) {
 		int w = getWidth(), h = getHeight();
-		if (offImage == null)
+		if (offImage == null || offImage.getWidth(null) != w || offImage.getHeight(null) != h)
 			offImage = createImage(w, h);
 		Graphics2D g2 = (Graphics2D) offImage.getGraphics();
 		g2.setColor(Color.white);

@@ -90,7 +90,7 @@ class Roboter {
 	 * @param cc  Startwinkel
 	 */
 	public void RoboterInit(int x0, int y0, int cc, Color c){
-		x=x0; y=y0;
+		x=x0; y=y0; dx=x0; dy=y0;
 		angle = cc;
 		this.c = c;
 

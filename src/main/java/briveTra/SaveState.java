@@ -10,11 +10,11 @@ import java.io.ObjectOutputStream;
 // keeps the state of the program (SaveStateClass) in a file between two starts
 class SaveState {
 	static Object load(File file) throws IOException, ClassNotFoundException {
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+		FileInputStream stream = new FileInputStream(file);
 		try {
-			return in.readObject();
+			return new ObjectInputStream(stream).readObject();
 		} finally {
-			in.close();
+			stream.close();	// also when the header is missing or damaged
 		}
 	}
 

@@ -77,7 +77,7 @@ class StatTableModel extends AbstractTableModel {
 
     public void newData(int[] TCount, int[] TSum)
     {
-        for(int i=0; i <= 82; i++)
+        for(int i=0; i <= 84; i++)
         	TSum[i] += TCount[i];
         counterForSum++;
     }
@@ -95,8 +95,9 @@ class StatTableModel extends AbstractTableModel {
         totalT = 0;
         totalS = 0;
         // each statement
-        for(int i=0; i <= 73; i++)
+        for(int i=0; i <= 84; i++)
         {
+            if (i == 82) continue;	// time: the run's milliseconds, no statement
             totalC += Count[i];
             totalT += Trans[i];
             totalS += Sum[i];
@@ -219,6 +220,7 @@ class StatTableModel extends AbstractTableModel {
                             case Total:      result = totalS; break;
                             case Arithmetic: result = arithS; break;
                             case Logic:      result = logicS; break;
+                            case JsrKurz:    result = Sum[index] + Sum[index + 1];break;
                             default: result = Sum[index]; break;
                         }
                         return (Float)new Float((float) result / counterForSum);

@@ -49,6 +49,7 @@ class TextDocument{	//used for the Scan-Read documents
 
   public String getParagraphText( int from ) {
 	  int end = Docu.indexOf("\n.h", from );
+	  if ( end < 0 ) end = Docu.length();	// the last section runs to the end
 	  if ( end-1 > (endOfLineIndex+1) ) {
 		  return Docu.substring( endOfLineIndex+1, end );
 	  }

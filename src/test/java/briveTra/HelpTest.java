@@ -35,6 +35,8 @@ class HelpTest {
 		Node last = (Node) root.getLastLeaf();
 		assertEquals("Menus", last.toString());
 		assertTrue(last.Text.trim().endsWith("Help: this handbook, examples, about."), last.Text);
+		docu.Docu = "\n.h0 Title\nintro\n.h1 Last\nits text\n";	// no heading after the last chapter
+		assertEquals("its text\n", ((Node) docu.ScanDocu().getChildAt(0)).Text);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package briveTra;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 
@@ -25,6 +26,14 @@ class RobotTest {
 	}
 
 	@Test
+	void robotMovesOnFromWhereItWasPut() {
+		Roboter r = new Roboter(50, 60, 0, Color.red);
+		r.Next(110, 0, new ArrayList<RoboObjects>());
+		assertEquals(50, r.x);
+		assertEquals(60, r.y);
+	}
+
+	@Test
 	void programPutsTheRobotAtTheCellsXAndY() throws Exception {
 		DreiAddressDlg dlg = Programs.run(ROBOT, "");
 		assertEquals(250, dlg.robbi.Robbi1.dx, 0.001);
@@ -43,6 +52,23 @@ class RobotTest {
 		assertEquals(r.c.getRGB(), img.getRGB(r.x + 20, r.y + 20));
 		assertEquals(obj.colour.getRGB(), img.getRGB(obj.x0 + 40, obj.y0 + 40));
 		assertEquals(Color.white.getRGB(), img.getRGB(250, 50));
+		robo.dispose();
+	}
+
+	@Test
+	void arenaPaintsAtEachNewSize() throws Exception {
+		robotOutput robo = Programs.compileAndLoad(ROBOT, "").robbi;
+		BufferedImage img = new BufferedImage(robo.Width, robo.Height, BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> {
+			Dimension size = robo.Arena.getSize();
+			robo.Arena.offImage = null;
+			robo.Arena.setSize(100, 100);
+			robo.Arena.paint(img.getGraphics());
+			robo.Arena.setSize(size);
+			robo.Arena.paint(img.getGraphics());
+		});
+		Roboter r = robo.Robbi1;
+		assertEquals(r.c.getRGB(), img.getRGB(r.x + 20, r.y + 20));
 		robo.dispose();
 	}
 

@@ -20,6 +20,12 @@ class RunTest {
 	}
 
 	@Test
+	void floatOperatorInAComplexFunction() throws Exception {
+		DreiAddressDlg dlg = Programs.run("r con 0.0\na con 1.5\nb con 2.0\n absc adr r , val a -f val b\n stop\n", "");
+		assertEquals(0.5, Double.longBitsToDouble(Programs.cell(dlg, "r")));
+	}
+
+	@Test
 	void stopLeavesThePaneCyan() throws Exception {
 		DreiAddressDlg dlg = Programs.compileAndLoad("c con 0\nagain adr c := val c + con 1\n goto con again\n", "c");
 		dlg.ExecuteProgram(false);
