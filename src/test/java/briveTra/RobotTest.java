@@ -52,23 +52,17 @@ class RobotTest {
 		assertEquals(r.c.getRGB(), img.getRGB(r.x + 20, r.y + 20));
 		assertEquals(obj.colour.getRGB(), img.getRGB(obj.x0 + 40, obj.y0 + 40));
 		assertEquals(Color.white.getRGB(), img.getRGB(250, 50));
-		robo.dispose();
-	}
-
-	@Test
-	void arenaPaintsAtEachNewSize() throws Exception {
-		robotOutput robo = Programs.compileAndLoad(ROBOT, "").robbi;
-		BufferedImage img = new BufferedImage(robo.Width, robo.Height, BufferedImage.TYPE_INT_RGB);
+		// a buffer made at a smaller size is made anew at the arena's new size
+		BufferedImage next = new BufferedImage(robo.Width, robo.Height, BufferedImage.TYPE_INT_RGB);
 		SwingUtilities.invokeAndWait(() -> {
 			Dimension size = robo.Arena.getSize();
 			robo.Arena.offImage = null;
 			robo.Arena.setSize(100, 100);
-			robo.Arena.paint(img.getGraphics());
+			robo.Arena.paint(next.getGraphics());
 			robo.Arena.setSize(size);
-			robo.Arena.paint(img.getGraphics());
+			robo.Arena.paint(next.getGraphics());
 		});
-		Roboter r = robo.Robbi1;
-		assertEquals(r.c.getRGB(), img.getRGB(r.x + 20, r.y + 20));
+		assertEquals(r.c.getRGB(), next.getRGB(r.x + 20, r.y + 20));
 		robo.dispose();
 	}
 
