@@ -133,7 +133,7 @@ public class Execute extends Thread
         {
            yield();
 
-           THIS.errorToken = 144;  // OK keine Fehler
+           THIS.errorToken = DreiAddressDlg.NoToken;  // OK keine Fehler
            long IP1, IP2;
 
            i = THIS.ProgramCounter;
@@ -160,7 +160,7 @@ public class Execute extends Thread
 
                break;
 
-             case 6:    // =+ Addition plus assign
+             case DreiAddressDlg.TokenPlus:    // =+ Addition plus assign
                Result = ResultOfOperand2();
                IP2 = ResultOfOperand3();
                To = (int)ResultToOperand1();
@@ -192,7 +192,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 7:    // =- Stubtraktion, Differenz
+             case DreiAddressDlg.TokenMinus:    // =- Stubtraktion, Differenz
                Result = ResultOfOperand2();
                IP2 = ResultOfOperand3();
                To = (int) ResultToOperand1();
@@ -221,7 +221,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 8:     // = *  Multiplikation
+             case DreiAddressDlg.TokenTimes:     // = *  Multiplikation
                  Result = ResultOfOperand2()*ResultOfOperand3();
                  To = (int)ResultToOperand1();
                  if(To<0) break;
@@ -235,7 +235,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 9:    // = /  Dividieren
+             case DreiAddressDlg.TokenOver:    // = /  Dividieren
                  long res1 = ResultOfOperand2();
                  long res2 = ResultOfOperand3();
 
@@ -267,7 +267,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 10:    // = >>  right shift 
+             case DreiAddressDlg.TokenRR:    // = >>  right shift 
                Result = (long)ResultOfOperand2() >> (int)ResultOfOperand3();
                To = (int)ResultToOperand1();
                if(To<0) break;
@@ -278,7 +278,7 @@ public class Execute extends Thread
 
                break;
 
-             case 11:  // =d+ real addition
+             case DreiAddressDlg.TokenPlus2:  // =d+ real addition
                  Result = ResultOfOperand2();
                  IP2 = ResultOfOperand3();
                  To = (int)ResultToOperand1();
@@ -291,7 +291,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 12:  // =d- real difference
+             case DreiAddressDlg.TokenMinus2:  // =d- real difference
                  Result = ResultOfOperand2();
                  IP2 = ResultOfOperand3();
                  To = (int)ResultToOperand1();
@@ -305,7 +305,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 13:  // =d* real multiply
+             case DreiAddressDlg.TokenTimes2:  // =d* real multiply
                  Result = ResultOfOperand2();
                  IP2 = ResultOfOperand3();
                  To = (int)ResultToOperand1();
@@ -319,7 +319,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 14:  // =d/ real division
+             case DreiAddressDlg.TokenOver2:  // =d/ real division
                  Result = ResultOfOperand2();
                  IP2 = ResultOfOperand3();
                  To = (int)ResultToOperand1();
@@ -333,7 +333,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 15:  // += d=dc+ real plus assign 
+             case DreiAddressDlg.TokenPlus3:  // += d=dc+ real plus assign 
                  Result = ResultOfOperand2();
                  IP2 = ResultOfOperand3();
                  To = (int)ResultToOperand1();
@@ -356,7 +356,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 16:  // += d=dc- real minus assign
+             case DreiAddressDlg.TokenMinus3:  // += d=dc- real minus assign
                  Result = ResultOfOperand2();
                  IP2 = ResultOfOperand3();
                  To = (int)ResultToOperand1();
@@ -379,7 +379,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 17:  // += CM1=CM2*CM3 complex multiply
+             case DreiAddressDlg.TokenTimes3:  // += CM1=CM2*CM3 complex multiply
 
                  long i1 = ResultOfOperand2();
                  long i2 = ResultOfOperand3();
@@ -405,7 +405,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 18:  // += CM1=CM2/CM3
+             case DreiAddressDlg.TokenOver3:  // += CM1=CM2/CM3
 
                  i1 = ResultOfOperand2();
                  i2 = ResultOfOperand3();
@@ -437,7 +437,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 19:  // = <<  left shift 
+             case DreiAddressDlg.TokenLL:  // = <<  left shift 
                Result = (long)ResultOfOperand2() << (int)ResultOfOperand3();
                To = (int)ResultToOperand1();
                if(To<0) break;
@@ -448,7 +448,7 @@ public class Execute extends Thread
 
                break;
 
-             case 20:     // = & bitOperator AND:
+             case DreiAddressDlg.TokenAnd:     // = & bitOperator AND:
                  Result = ResultOfOperand2()&ResultOfOperand3();
                  To = (int)ResultToOperand1();
                  if(To<0) break;
@@ -458,7 +458,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 21:     // = | bitOperator OR:
+             case DreiAddressDlg.TokenOr:     // = | bitOperator OR:
                  Result = ResultOfOperand2()|ResultOfOperand3();
                  To = (int)ResultToOperand1();
                  if(To<0) break;
@@ -468,7 +468,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 22:     // = ^ bitOperator XOR:
+             case DreiAddressDlg.TokenXOr:     // = ^ bitOperator XOR:
                  Result = ResultOfOperand2()^ResultOfOperand3();
                  To = (int)ResultToOperand1();
                  if(To<0) break;
@@ -478,7 +478,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 23:     // = ~^ bitOperator  not Equivalence
+             case DreiAddressDlg.TokenXXOr:     // = ~^ bitOperator  not Equivalence
                  Result = ~(ResultOfOperand2()^ResultOfOperand3());
                  To = (int)ResultToOperand1();
                  if(To<0) break;
@@ -488,7 +488,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 24:  // = >>>  unsigned right shift
+             case DreiAddressDlg.TokenRRR:  // = >>>  unsigned right shift
                  Result = (long) ResultOfOperand2()>>>(int)ResultOfOperand3();
                  To = (int)ResultToOperand1();
                  if(To<0) break;
@@ -498,7 +498,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 25:  // plotter
+             case DreiAddressDlg.TokenComma:  // plotter
                  Result = ResultOfOperand2();
                  IP2 = ResultOfOperand3();
                  To = (int)ResultToOperand1();
@@ -519,7 +519,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 27:  // plotter char
+             case DreiAddressDlg.TokenDollar:  // plotter char
                  Result = ResultOfOperand2();
                  IP2 = ResultOfOperand3();
                  To = (int)ResultToOperand1();
@@ -540,7 +540,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 28:     // = %  
+             case DreiAddressDlg.TokenRemainder:     // = %  
 
                  Result = ResultOfOperand2();
                  IP2 = ResultOfOperand3();
@@ -555,7 +555,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 29:     // = ^  
+             case DreiAddressDlg.TokenPow:     // = ^  
 
                  Result = ResultOfOperand2();
                  IP2 = ResultOfOperand3();
@@ -570,7 +570,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 30:  // complex power 
+             case DreiAddressDlg.TokenPowc:  // complex power 
 
                  To = (int)ResultToOperand1();
                  if(To<0) break;
@@ -601,7 +601,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 31:  // =< comperator
+             case DreiAddressDlg.TokenMin:  // =< comperator
                  Result = ResultOfOperand2();
                  IP2=ResultOfOperand3();
                  To = (int)ResultToOperand1();
@@ -616,7 +616,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 32:  // => comperator
+             case DreiAddressDlg.TokenMax:  // => comperator
                  Result = ResultOfOperand2();
                  IP2=ResultOfOperand3();
                  To = (int)ResultToOperand1();
@@ -631,7 +631,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 33:     // =atan2
+             case DreiAddressDlg.TokenAtan2:     // =atan2
                  Result = ResultOfOperand2();
                  IP2 = ResultOfOperand3();
                  To = (int)ResultToOperand1();
@@ -645,7 +645,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 34: // =mod assign modulo  
+             case DreiAddressDlg.TokenRest: // =mod assign modulo  
                  Result = ResultOfOperand2();
                  IP2 = ResultOfOperand3();
                  Result = (IP2 != 0) ? Result%IP2 : 0;   // by zero 0, as Operate gives for / and %
@@ -657,27 +657,27 @@ public class Execute extends Thread
 
                  break;
 
-             case 35:  // if .. < .. goto  
+             case DreiAddressDlg.TokenLess:  // if .. < .. goto  
                  long left = ResultOfOperand1(); 
                  long right = ResultOfOperand2();
                  int token = THIS.Instructions[THIS.ProgramCounter].Operator2;
 
                  if(left < right)
                  {
-                     if(token == 64)
+                     if(token == DreiAddressDlg.TokenGoto)
                      {
                          left = ResultOfOperand3()-1;
                      }
-                     else if(token == 65)
+                     else if(token == DreiAddressDlg.TokenJump)
                      {
                          left = THIS.ProgramCounter-1 + ResultOfOperand3();
                      }
-                     else if(token==82)
+                     else if(token==DreiAddressDlg.TokenDispatch)
                      {
                        DispatchCount=0;
                        left = THIS.ProgramCounter-1;
                      }
-                     else if(token==83) // DISPATCH
+                     else if(token==DreiAddressDlg.TokenDispatchExpr) // DISPATCH
                      {
                        DispatchCount=0;
                        left = THIS.ProgramCounter-1;
@@ -687,7 +687,7 @@ public class Execute extends Thread
                  {
                      left = THIS.ProgramCounter;
 
-                     if(token==83)
+                     if(token==DreiAddressDlg.TokenDispatchExpr)
                      {
                        long jumpto = ResultOfOperand3();
                        if(jumpto==1)
@@ -699,7 +699,7 @@ public class Execute extends Thread
 
                  if(!( left+1 >=0 && left+1 < THIS.ProgramSize ))
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "if .. > .. then goto .. out of program";
                      break;
                  }
@@ -707,7 +707,7 @@ public class Execute extends Thread
                  THIS.ProgramCounter = (int)left;
                  break;
 
-             case 36:  // if .. <= .. goto  
+             case DreiAddressDlg.TokenLessEqual:  // if .. <= .. goto  
                  left = ResultOfOperand1(); 
                  right = ResultOfOperand2();
 
@@ -715,20 +715,20 @@ public class Execute extends Thread
 
                  if(left <= right)
                  {
-                     if(token == 64)
+                     if(token == DreiAddressDlg.TokenGoto)
                      {
                          left = ResultOfOperand3()-1;
                      }
-                     else if(token == 65)
+                     else if(token == DreiAddressDlg.TokenJump)
                      {
                          left = THIS.ProgramCounter-1 + ResultOfOperand3();
                      }
-                     else if(token==82)
+                     else if(token==DreiAddressDlg.TokenDispatch)
                      {
                        DispatchCount=0;
                        left = THIS.ProgramCounter-1;
                      }
-                     else if(token==83) // DISPATCH
+                     else if(token==DreiAddressDlg.TokenDispatchExpr) // DISPATCH
                      {
                        DispatchCount=0;
                        left = THIS.ProgramCounter-1;
@@ -737,7 +737,7 @@ public class Execute extends Thread
                  else
                  {
                      left = THIS.ProgramCounter;
-                     if(token==83)
+                     if(token==DreiAddressDlg.TokenDispatchExpr)
                      {
                        long jumpto = ResultOfOperand3();
                        if(jumpto==1)
@@ -749,7 +749,7 @@ public class Execute extends Thread
 
                  if(!( left+1 >=0 && left+1 < THIS.ProgramSize ))
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "if .. <= .. then goto .. out of program";
                      break;
                  }
@@ -757,7 +757,7 @@ public class Execute extends Thread
                  THIS.ProgramCounter = (int)left;
                  break;
 
-             case 37:  // if .. > .. goto        
+             case DreiAddressDlg.TokenGreater:  // if .. > .. goto        
                  left = ResultOfOperand1(); 
                  right = ResultOfOperand2();
 
@@ -765,20 +765,20 @@ public class Execute extends Thread
 
                  if(left > right)
                  {
-                     if(token == 64)
+                     if(token == DreiAddressDlg.TokenGoto)
                      {
                          left = ResultOfOperand3()-1;
                      }
-                     else if(token == 65)
+                     else if(token == DreiAddressDlg.TokenJump)
                      {
                          left = THIS.ProgramCounter-1 + ResultOfOperand3();
                      }
-                     else if(token==82)
+                     else if(token==DreiAddressDlg.TokenDispatch)
                      {
                        DispatchCount=0;
                        left = THIS.ProgramCounter-1;
                      }
-                     else if(token==83) // DISPATCH
+                     else if(token==DreiAddressDlg.TokenDispatchExpr) // DISPATCH
                      {
                        DispatchCount=0;
                        left = THIS.ProgramCounter-1;
@@ -787,7 +787,7 @@ public class Execute extends Thread
                  else
                  {
                      left = THIS.ProgramCounter;
-                     if(token==83)
+                     if(token==DreiAddressDlg.TokenDispatchExpr)
                      {
                        long jumpto = ResultOfOperand3();
                        if(jumpto==1)
@@ -799,7 +799,7 @@ public class Execute extends Thread
 
                  if(!( left+1 >=0 && left+1 < THIS.ProgramSize ))
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "if .. > .. then goto .. out of program";
                      break;
                  }
@@ -807,7 +807,7 @@ public class Execute extends Thread
                  THIS.ProgramCounter = (int)left;
                  break;
 
-             case 38:  // if .. >= .. goto   
+             case DreiAddressDlg.TokenGreaterEqual:  // if .. >= .. goto   
                  left = ResultOfOperand1(); 
                  right = ResultOfOperand2();
 
@@ -815,20 +815,20 @@ public class Execute extends Thread
 
                  if(left >= right)
                  {
-                     if(token == 64)
+                     if(token == DreiAddressDlg.TokenGoto)
                      {
                          left = ResultOfOperand3()-1;
                      }
-                     else if(token == 65)
+                     else if(token == DreiAddressDlg.TokenJump)
                      {
                          left = THIS.ProgramCounter-1 + ResultOfOperand3();
                      }
-                     else if(token==82)
+                     else if(token==DreiAddressDlg.TokenDispatch)
                      {
                        DispatchCount=0;
                        left = THIS.ProgramCounter-1;
                      }
-                     else if(token==83) // DISPATCH
+                     else if(token==DreiAddressDlg.TokenDispatchExpr) // DISPATCH
                      {
                        DispatchCount=0;
                        left = THIS.ProgramCounter-1;
@@ -837,7 +837,7 @@ public class Execute extends Thread
                  else
                  {
                      left = THIS.ProgramCounter;
-                     if(token==83)
+                     if(token==DreiAddressDlg.TokenDispatchExpr)
                      {
                        long jumpto = ResultOfOperand3();
                        if(jumpto==1)
@@ -849,7 +849,7 @@ public class Execute extends Thread
 
                  if(!( left+1 >=0 && left+1 < THIS.ProgramSize ))
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "if .. > .. then goto .. out of program";
                      break;
                  }
@@ -857,7 +857,7 @@ public class Execute extends Thread
                  THIS.ProgramCounter = (int)left;
                  break;
 
-             case 39:  // if .. == .. goto          
+             case DreiAddressDlg.TokenEqual:  // if .. == .. goto          
                  left = ResultOfOperand1(); 
                  right = ResultOfOperand2();
 
@@ -865,20 +865,20 @@ public class Execute extends Thread
 
                  if(left == right)
                  {
-                     if(token == 64)
+                     if(token == DreiAddressDlg.TokenGoto)
                      {
                          left = ResultOfOperand3()-1;
                      }
-                     else if(token == 65)
+                     else if(token == DreiAddressDlg.TokenJump)
                      {
                          left = THIS.ProgramCounter-1 + ResultOfOperand3();
                      }
-                     else if(token==82)
+                     else if(token==DreiAddressDlg.TokenDispatch)
                      {
                        DispatchCount=0;
                        left = THIS.ProgramCounter-1;
                      }
-                     else if(token==83) // DISPATCH
+                     else if(token==DreiAddressDlg.TokenDispatchExpr) // DISPATCH
                      {
                        DispatchCount=0;
                        left = THIS.ProgramCounter-1;
@@ -887,7 +887,7 @@ public class Execute extends Thread
                  else
                  {
                      left = THIS.ProgramCounter;
-                     if(token==83)
+                     if(token==DreiAddressDlg.TokenDispatchExpr)
                      {
                        long jumpto = ResultOfOperand3();
                        if(jumpto==1)
@@ -899,7 +899,7 @@ public class Execute extends Thread
 
                  if(!( left+1 >=0 && left+1 < THIS.ProgramSize ))
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "if .. == .. then goto .. out of program";
                      break;
                  }
@@ -907,7 +907,7 @@ public class Execute extends Thread
                  THIS.ProgramCounter = (int)left;
                  break;
 
-             case 40:  // if .. >< .. goto      
+             case DreiAddressDlg.TokenNotEqual:  // if .. >< .. goto      
                  left = ResultOfOperand1(); 
                  right = ResultOfOperand2();
 
@@ -915,20 +915,20 @@ public class Execute extends Thread
 
                  if(left != right)
                  {
-                     if(token == 64)
+                     if(token == DreiAddressDlg.TokenGoto)
                      {
                          left = ResultOfOperand3()-1;
                      }
-                     else if(token == 65)
+                     else if(token == DreiAddressDlg.TokenJump)
                      {
                          left = THIS.ProgramCounter-1 + ResultOfOperand3();
                      }
-                     else if(token==82)
+                     else if(token==DreiAddressDlg.TokenDispatch)
                      {
                        DispatchCount=0;
                        left = THIS.ProgramCounter-1;
                      }
-                     else if(token==83) // DISPATCH
+                     else if(token==DreiAddressDlg.TokenDispatchExpr) // DISPATCH
                      {
                        DispatchCount=0;
                        left = THIS.ProgramCounter-1;
@@ -937,7 +937,7 @@ public class Execute extends Thread
                  else
                  {
                      left = THIS.ProgramCounter;
-                     if(token==83)
+                     if(token==DreiAddressDlg.TokenDispatchExpr)
                      {
                        long jumpto = ResultOfOperand3();
                        if(jumpto==1)
@@ -949,7 +949,7 @@ public class Execute extends Thread
 
                  if(!( left+1 >=0 && left+1 < THIS.ProgramSize ))
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "if .. >< .. then goto .. out of program";
                      break;
                  }
@@ -957,29 +957,29 @@ public class Execute extends Thread
                  THIS.ProgramCounter = (int)left;
                  break;
 
-             case 41:   // =cident
-             case 97:   //=c^sin  ... z = sin(x+iy)
-             case 98:   //=c^cos
-             case 99:   //=c^tan
-             case 100:  //=c^cot
-             case 105:  //=c^sinh  ... z = sin(x+iy)
-             case 106:  //=c^cosh
-             case 107:  //=c^tanh
-             case 108:  //=c^coth
-             case 110:  //=exp  
-             case 112:  //=ln
-             case 114:  //=sqrt
-             case 123:  //=asin  
-             case 124:  //=acos
-             case 125:  //=atan  
-             case 126:  //=acot
-             case 127:  //=asinh  
-             case 128:  //=acosh
-             case 129:  //=atanh  
-             case 130:  //=acoth
+             case DreiAddressDlg.TokenIsc:   // =cident
+             case DreiAddressDlg.TokenSinc:   //=c^sin  ... z = sin(x+iy)
+             case DreiAddressDlg.TokenCosc:   //=c^cos
+             case DreiAddressDlg.TokenTanc:   //=c^tan
+             case DreiAddressDlg.TokenCotc:  //=c^cot
+             case DreiAddressDlg.TokenSinhc:  //=c^sinh  ... z = sin(x+iy)
+             case DreiAddressDlg.TokenCoshc:  //=c^cosh
+             case DreiAddressDlg.TokenTanhc:  //=c^tanh
+             case DreiAddressDlg.TokenCothc:  //=c^coth
+             case DreiAddressDlg.TokenExpc:  //=exp  
+             case DreiAddressDlg.TokenLogc:  //=ln
+             case DreiAddressDlg.TokenSqrtc:  //=sqrt
+             case DreiAddressDlg.TokenAsinc:  //=asin  
+             case DreiAddressDlg.TokenAcosc:  //=acos
+             case DreiAddressDlg.TokenAtanc:  //=atan  
+             case DreiAddressDlg.TokenAcotc:  //=acot
+             case DreiAddressDlg.TokenArSinhc:  //=asinh  
+             case DreiAddressDlg.TokenArCoshc:  //=acosh
+             case DreiAddressDlg.TokenArTanhc:  //=atanh  
+             case DreiAddressDlg.TokenArCothc:  //=acoth
 
-             case 131:  //=abs  c
-             case 132:  //=real(c)
+             case DreiAddressDlg.Token2Polar:  //=abs  c
+             case DreiAddressDlg.Token2Complex:  //=real(c)
 
                  To = (int)ResultToOperand1();
                  if(testAssign(To)) break;
@@ -999,7 +999,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 42:   // =
+             case DreiAddressDlg.TokenIs:   // =
                  Result = ResultOfOperand2();
                  To = (int)ResultToOperand1();
                  if(To<0) break;
@@ -1032,7 +1032,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 64:   //   goto
+             case DreiAddressDlg.TokenGoto:   //   goto
                  long left2 = ResultOfOperand1(); 
                  long right2 = ResultOfOperand2();
 
@@ -1044,14 +1044,14 @@ public class Execute extends Thread
                  }
                  else
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "goto .. out of program";
                      break;
                  }
 
                  break;
 
-             case 65:   //   rel goto
+             case DreiAddressDlg.TokenJump:   //   rel goto
                  left2 = ResultOfOperand1(); 
                  right2 = ResultOfOperand2();
 
@@ -1065,21 +1065,21 @@ public class Execute extends Thread
                  }
                  else
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "goto .. out of program";
                      break;
                  }
 
                  break;
 
-             case 66:   // =jsrneg
+             case DreiAddressDlg.TokenJsr:   // =jsrneg
                  left2 = ResultOfOperand1(); 
                  To = (int)ResultToOperand2();
                  int back = (int)ResultOfOperand3();
 
                  if(!( To >=0 && To < THIS.Memory.length))
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "jsr return variable out of program";
                      System.out.println("To ="+To+", length = "+THIS.Memory.length);
                      break;
@@ -1096,21 +1096,21 @@ public class Execute extends Thread
                  }
                  else
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "goto .. out of program";
                      break;
                  }
 
                  break;
 
-             case 67:   // =jsrpos
+             case DreiAddressDlg.TokenJsrKurz:   // =jsrpos
                  left2 = ResultOfOperand1(); 
                  To = (int)(left2 - 1);
                  back = (int)ResultOfOperand3();
 
                  if(!( To >=0 && To < THIS.Memory.length))
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "jsr return variable out of program";
                      System.out.println("To ="+To+", length = "+THIS.Memory.length);
                      break;
@@ -1127,14 +1127,14 @@ public class Execute extends Thread
                  }
                  else
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "goto .. out of program";
                      break;
                  }
 
                  break;
 
-             case 68:   //   rts
+             case DreiAddressDlg.TokenRts:   //   rts
                  left2 = ResultOfOperand1(); 
                  right2 = ResultOfOperand2();
 
@@ -1151,23 +1151,23 @@ public class Execute extends Thread
                      }
                      else
                      {
-                         THIS.errorToken = 147;
+                         THIS.errorToken = DreiAddressDlg.TokenError;
                          THIS.errorText = "rts .. out of program";
                          break;
                      }
                  }
                  else
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "rts .. out of program";
                      break;
                  }
 
-             case 69:   //   noop
+             case DreiAddressDlg.TokenNop:   //   noop
 
                  break;
 
-             case 70:   //   call  ******************************************
+             case DreiAddressDlg.TokenJumpProc:   //   call  ******************************************
                  //jsr as procedure call
                  left2 = ResultOfOperand1(); 
                  right2 = ResultOfOperand2();
@@ -1196,7 +1196,7 @@ public class Execute extends Thread
                          }
                          else
                          {
-                             THIS.errorToken = 147;
+                             THIS.errorToken = DreiAddressDlg.TokenError;
                              THIS.errorText = "stack .. out of memory";
                              System.out.println("2:");
                              break;
@@ -1204,7 +1204,7 @@ public class Execute extends Thread
                      }
                      else
                      {
-                         THIS.errorToken = 147;
+                         THIS.errorToken = DreiAddressDlg.TokenError;
                          THIS.errorText = "stack .. out of program";
                          System.out.println("1:");
                          break;
@@ -1213,7 +1213,7 @@ public class Execute extends Thread
                  }
                  else
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "goto .. out of program";
                      System.out.println("11:");
                      break;
@@ -1221,7 +1221,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 71:   //   return ******************************************
+             case DreiAddressDlg.TokenReturnProc:   //   return ******************************************
                  //rts as procedure return
                  int stack = THIS.STACKadr;            
                  if(stack >= 0 && stack < THIS.ProgramSize)
@@ -1238,21 +1238,21 @@ public class Execute extends Thread
                      }
                      else
                      {
-                         THIS.errorToken = 147;
+                         THIS.errorToken = DreiAddressDlg.TokenError;
                          THIS.errorText = "stack .. out of program";
                          break;
                      }
                  }
                  else
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "stack .. out of program";
                      break;
                  }
 
                  break;
 
-             case 72:   //   push=jsr  ************************************************
+             case DreiAddressDlg.TokenPush:   //   push=jsr  ************************************************
                  //jsr as push
                  left2 = ResultOfOperand1(); 
                  right2 =ResultOfOperand2();
@@ -1275,21 +1275,21 @@ public class Execute extends Thread
                      }
                      else
                      {
-                         THIS.errorToken = 147;
+                         THIS.errorToken = DreiAddressDlg.TokenError;
                          THIS.errorText = "stack .. out of memory";
                          break;
                      }
                  }
                  else
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "stack .. out of program";
                      break;
                  }
 
                  break;
 
-             case 73:   //   pop=rts  **************************************************
+             case DreiAddressDlg.TokenPull:   //   pop=rts  **************************************************
                  //rts as pop: never restore the former variable content
                  left2 = ResultOfOperand1(); 
                  right2 =ResultOfOperand2();
@@ -1306,20 +1306,20 @@ public class Execute extends Thread
                  }
                  else
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "stack .. out of program";
                      break;
                  }
 
                  break;
 
-             case 74:   //   get  ********************************************************
+             case DreiAddressDlg.TokenGet:   //   get  ********************************************************
                  int b = (int)ResultOfOperand1(); 
                  To = (int)ResultToOperand2();
 
                  if(!( To >=0 && To < THIS.ProgramSize))
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "get return variable out of program";
                      System.out.println("To ="+To+", length = "+THIS.Memory.length);
                      break;
@@ -1327,7 +1327,7 @@ public class Execute extends Thread
 
                  if(!(THIS.STACKadr >= 0 && THIS.STACKadr < THIS.ProgramSize))
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "STACK out of memory";
                      System.out.println("To ="+To+", length = "+THIS.Memory.length);
                      break;
@@ -1338,7 +1338,7 @@ public class Execute extends Thread
 
                  if(!( stackadr >= 0 && stackadr < THIS.Memory.length))
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "STACK out of memory";
                      System.out.println("To ="+To+", length = "+THIS.Memory.length);
                      break;
@@ -1352,12 +1352,12 @@ public class Execute extends Thread
 
                  break;
 
-             case 75:   //   assign  ********************************************************
+             case DreiAddressDlg.TokenGetPull:   //   assign  ********************************************************
                  To = (int)ResultToOperand1();
 
                  int b2 = (int)ResultOfOperator2();
                  long left25 = 0;
-                 if( b2 != 144)
+                 if( b2 != DreiAddressDlg.NoToken)
                      left25 = THIS.Operate(b2, ResultOfOperand2(),ResultOfOperand3());
                  else 
                      left25 = ResultOfOperand1();
@@ -1366,7 +1366,7 @@ public class Execute extends Thread
 
                  if(!( To >=0 && To < THIS.Memory.length))
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "assign out of program";
                      System.out.println("To ="+To+", length = "+THIS.Memory.length);
                      break;
@@ -1384,7 +1384,7 @@ public class Execute extends Thread
                  }
                  else
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "stack .. out of program";
                      break;
                  }
@@ -1394,7 +1394,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 76:   //   alloc ********************************************************
+             case DreiAddressDlg.TokenPut:   //   alloc ********************************************************
                  int ani = (int) ResultOfOperand1();
                  long IPa = ResultOfOperand2();
                  long IPa2 = ResultOfOperand3();
@@ -1415,21 +1415,21 @@ public class Execute extends Thread
                      }
                      else
                      {
-                         THIS.errorToken = 147;
+                         THIS.errorToken = DreiAddressDlg.TokenError;
                          THIS.errorText = "stack .. out of memory";
                          break;
                      }
                  }
                  else
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "STACK out of program";
                      break;
                  }
 
                  break;
 
-             case 77:   // return
+             case DreiAddressDlg.TokenStop:   // return
                  StartTime = System.currentTimeMillis() - StartTime;
                  THIS.statisticCount[82] = (int)StartTime;
                  THIS.AnalyseAndSetControl(1,-1);
@@ -1466,7 +1466,7 @@ public class Execute extends Thread
 			        
                  return; 
              
-           case 78:   // error return
+           case DreiAddressDlg.TokenErr:   // error return
                  StartTime = System.currentTimeMillis() - StartTime;
                  THIS.statisticCount[82] = (int)StartTime;
                  THIS.AnalyseAndSetControl(1,-1);
@@ -1502,12 +1502,12 @@ public class Execute extends Thread
                  return; 
 
 
-             case 79:     // single step
+             case DreiAddressDlg.TokenStep:     // single step
                  THIS.AnalyseAndSetControl(1,0);
                  StepByStep = true;
                  break;
 
-             case 80:     // time;
+             case DreiAddressDlg.TokenTimer:     // time;
                  left2 = ResultOfOperand1();
                  right2 = ResultOfOperand2();
                  b2 = (int)ResultOfOperator2();
@@ -1516,7 +1516,7 @@ public class Execute extends Thread
 
                  if(!(left2 >= 0 && left2 <= 110))
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "goto .. out of program";
                      break;
                  }
@@ -1524,7 +1524,7 @@ public class Execute extends Thread
                  THIS.jSliderSpeed.setValue((int)left2);
                  break;
 
-             case 81:     // wait;
+             case DreiAddressDlg.TokenRepaint:     // wait;
 
                if(plotaus!=null)
                  plotaus.repaintClear();
@@ -1545,7 +1545,7 @@ public class Execute extends Thread
                  }
                  break;
 
-             case 82:	// dispatch
+             case DreiAddressDlg.TokenDispatch:	// dispatch
                int oper = (int)ResultOfOperator2();
                if(oper==0)
                {
@@ -1560,12 +1560,12 @@ public class Execute extends Thread
                setDISPATCHCountControl(rand1);
                break;
 
-           case 84:     // = WAIT  
+           case DreiAddressDlg.TokenWait:     // = WAIT  
                THIS.AnalyseAndSetControl(1,0);
 
                if (THIS.WAITadr < 0)
                {
-                 THIS.errorToken = 147;
+                 THIS.errorToken = DreiAddressDlg.TokenError;
                  THIS.errorText = "WAIT not defined";
                  TokenIsLegalInstruction = false;
                  break;
@@ -1585,19 +1585,19 @@ public class Execute extends Thread
                  }
                  else
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "goto .. out of program";
                      break;
                  }
 
                  break;
 
-             case 85:     // = NOTIFY  
+             case DreiAddressDlg.TokenNotify:     // = NOTIFY  
                  THIS.AnalyseAndSetControl(1,0);
 
                  if (THIS.NOTIFYadr <= 0)
                  {
-                   THIS.errorToken = 147;
+                   THIS.errorToken = DreiAddressDlg.TokenError;
                    THIS.errorText = "NOTIFY not defined";
                    TokenIsLegalInstruction = false;
                    break;
@@ -1618,44 +1618,44 @@ public class Execute extends Thread
                  }
                  else
                  {
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      THIS.errorText = "goto .. out of program";
                      break;
                  }
 
                  break;
 
-             case 87:  // PSEUDO break point Instruktion
+             case DreiAddressDlg.TokenRewrite:  // PSEUDO break point Instruktion
                THIS.AnalyseAndSetControl(1,To);
                break;
 
-             case 89:  // = number
-             case 90:  // = datum
-             case 91:  // =|  
-             case 93:  // =sin  
-             case 94:  // =cos  
-             case 95:  // =tan  
-             case 96:  // =cot  
-             case 101:  //=sinh  
-             case 102:  //=cosh  
-             case 103:  //=tanh  
-             case 104:  //=coth  
-             case 109:  //=exp
-             case 111:  //=log  
-             case 113:  //=sqrt 
-             case 115:  //=asin  
-             case 116:  //=acos  
-             case 117:  //=atan  
-             case 118:  //=ceil 
-             case 119:  //=asinh  
-             case 120:  //=acosh  
-             case 121:  //=atanh  
-             case 122:  //=acoth 
-             case 133:  //=rint 
-             case 134:  //=round
-             case 135:  //=floor  
-             case 137:  //=degree  
-             case 138:  //=radian  
+             case DreiAddressDlg.TokenToInt:  // = number
+             case DreiAddressDlg.TokenToFloat:  // = datum
+             case DreiAddressDlg.TokenAbs:  // =|  
+             case DreiAddressDlg.TokenSin:  // =sin  
+             case DreiAddressDlg.TokenCos:  // =cos  
+             case DreiAddressDlg.TokenTan:  // =tan  
+             case DreiAddressDlg.TokenCot:  // =cot  
+             case DreiAddressDlg.TokenSinh:  //=sinh  
+             case DreiAddressDlg.TokenCosh:  //=cosh  
+             case DreiAddressDlg.TokenTanh:  //=tanh  
+             case DreiAddressDlg.TokenCoth:  //=coth  
+             case DreiAddressDlg.TokenExp:  //=exp
+             case DreiAddressDlg.TokenLog:  //=log  
+             case DreiAddressDlg.TokenSqrt:  //=sqrt 
+             case DreiAddressDlg.TokenAsin:  //=asin  
+             case DreiAddressDlg.TokenAcos:  //=acos  
+             case DreiAddressDlg.TokenAtan:  //=atan  
+             case DreiAddressDlg.TokenCeil:  //=ceil 
+             case DreiAddressDlg.TokenArSinh:  //=asinh  
+             case DreiAddressDlg.TokenArCosh:  //=acosh  
+             case DreiAddressDlg.TokenArTanh:  //=atanh  
+             case DreiAddressDlg.TokenArCoth:  //=acoth 
+             case DreiAddressDlg.TokenRint:  //=rint 
+             case DreiAddressDlg.TokenRound:  //=round
+             case DreiAddressDlg.TokenFloor:  //=floor  
+             case DreiAddressDlg.TokenToDegrees:  //=degree  
+             case DreiAddressDlg.TokenToRadians:  //=radian  
 
                  To = (int)ResultToOperand1();
                  if(testAssign(To)) break;
@@ -1669,7 +1669,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 92:   //   =| absolute value of a complex number
+             case DreiAddressDlg.TokenAbsc:   //   =| absolute value of a complex number
                  To = (int)ResultToOperand1();
                  if(testAssign(To)) break;
 
@@ -1683,7 +1683,7 @@ public class Execute extends Thread
 
                  break;
 
-             case 136:  //=random  
+             case DreiAddressDlg.TokenRandom:  //=random  
                  To = (int)ResultToOperand1();
                  if(testAssign(To)) break;
 
@@ -1691,7 +1691,7 @@ public class Execute extends Thread
                  Result = computeExpression(opr);
 
                  // am Ende immer eine '1' die wird nun bearbeitet
-                 if(opr==144)
+                 if(opr==DreiAddressDlg.NoToken)
                    Result = function( Double.doubleToLongBits(1) , Token);
                  else
                    Result = function( Result, Token);
@@ -1703,7 +1703,7 @@ public class Execute extends Thread
                  break;
 
              default:
-                 THIS.errorToken = 147;
+                 THIS.errorToken = DreiAddressDlg.TokenError;
                  THIS.errorText = colorsAndText.messages.getString("ExecNoLegal");
                  TokenIsLegalInstruction = false;
                  break;
@@ -1720,7 +1720,7 @@ public class Execute extends Thread
            if( TokenIsLegalInstruction)
               THIS.statisticCount[Token-6]=THIS.statisticCount[Token-6]+1;
 
-           if(THIS.errorToken==147)
+           if(THIS.errorToken==DreiAddressDlg.TokenError)
            {
               String txt;
               if(THIS.ProgramCounter>=0 && THIS.ProgramCounter<THIS.ProgramSize)
@@ -1782,7 +1782,7 @@ public class Execute extends Thread
                } 
                else
                {
-                 THIS.errorToken = 147;
+                 THIS.errorToken = DreiAddressDlg.TokenError;
                  THIS.errorText = "goto .. out of program";
                  break;
                }
@@ -1950,7 +1950,7 @@ public class Execute extends Thread
       if(! (To>=0 && To < THIS.Memory.length) )
       {
         THIS.errorText = "assign out of program";
-        THIS.errorToken = 147;
+        THIS.errorToken = DreiAddressDlg.TokenError;
         return true;
       }
       return false;
@@ -1958,7 +1958,7 @@ public class Execute extends Thread
 
     long computeExpression( int opr )
     {
-      if(opr!=144)
+      if(opr!=DreiAddressDlg.NoToken)
         return THIS.Operate(opr,ResultOfOperand2(),ResultOfOperand3());
 
       return ResultOfOperand1();
@@ -1971,122 +1971,122 @@ public class Execute extends Thread
 
      switch(operator)
      {
-       case 89:      //=i
+       case DreiAddressDlg.TokenToInt:      //=i
               return (long)Double.longBitsToDouble(x);
 
-       case 90:      //=datum
+       case DreiAddressDlg.TokenToFloat:      //=datum
                res = x;
                break;
 
-       case 91:      //=|
+       case DreiAddressDlg.TokenAbs:      //=|
                res = Math.abs(xx);
                break;
 
-       case 93:      //=sin
+       case DreiAddressDlg.TokenSin:      //=sin
                res = Math.sin(xx);
                break;
 
-       case 94:      //=cos
+       case DreiAddressDlg.TokenCos:      //=cos
                res = Math.cos(xx);
                break;
 
-       case 95:      //=tan
+       case DreiAddressDlg.TokenTan:      //=tan
                res = Math.tan(xx);
                break;
 
-       case 96:      //=cot
+       case DreiAddressDlg.TokenCot:      //=cot
                res = 1/Math.tan(xx);
                break;
 
-       case 101:      //=sinh
+       case DreiAddressDlg.TokenSinh:      //=sinh
                res = Math.sinh(xx);
                break;
 
-       case 102:      //=cosh
+       case DreiAddressDlg.TokenCosh:      //=cosh
                res = Math.cosh(xx);
                break;
 
-       case 103:      //=tanh
+       case DreiAddressDlg.TokenTanh:      //=tanh
                res = Math.tanh(xx);
                break;
 
-       case 104:      //=coth
+       case DreiAddressDlg.TokenCoth:      //=coth
                res = 1/Math.tanh(xx);
                break;
 
-       case 109:      //=exp
+       case DreiAddressDlg.TokenExp:      //=exp
                res = Math.exp(xx);
                break;
 
-       case 111:      //=log
+       case DreiAddressDlg.TokenLog:      //=log
                res = Math.log(xx);
                break;
 
-       case 113:      //=sqrt
+       case DreiAddressDlg.TokenSqrt:      //=sqrt
                res = Math.sqrt(xx);
                break;
 
-       case 115:      //=asin
+       case DreiAddressDlg.TokenAsin:      //=asin
                res = Math.asin(xx);
                break;
 
-       case 116:      //=acos
+       case DreiAddressDlg.TokenAcos:      //=acos
                res = Math.acos(xx);
                break;
 
-       case 117:      //=atan
+       case DreiAddressDlg.TokenAtan:      //=atan
                res = Math.atan(xx);
                break;
 
-       case 118:      //=ceil
+       case DreiAddressDlg.TokenCeil:      //=ceil
                res = Math.ceil(xx);  
                break;
 
-       case 119:      //=asinh
+       case DreiAddressDlg.TokenArSinh:      //=asinh
                res = Math.log(xx + Math.sqrt(xx*xx + 1));
                break;
 
-       case 120:      //=acosh
+       case DreiAddressDlg.TokenArCosh:      //=acosh
                if(xx<0)
                  res = Math.log(xx - Math.sqrt(xx*xx - 1));
                else
                  res = Math.log(xx + Math.sqrt(xx*xx - 1));
                break;
 
-       case 121:      //=atanh
+       case DreiAddressDlg.TokenArTanh:      //=atanh
                if(Math.abs(xx)<1)
                  res = 0.5*Math.log((1 + xx)/(1 - xx));
                else
                  res = Double.NaN;
                break;
 
-       case 122:      //=acoth
+       case DreiAddressDlg.TokenArCoth:      //=acoth
                if(Math.abs(xx)>1)
                  res = 0.5*Math.log(-(1 + xx)/(1 - xx));
                else
                  res = Double.NaN;
                break;
 
-       case 133:      //=rint
+       case DreiAddressDlg.TokenRint:      //=rint
                res = Math.rint(xx);  
                break;
 
-       case 134:      //=round
+       case DreiAddressDlg.TokenRound:      //=round
                return Math.round(xx);
 
-       case 135:      //=floor
+       case DreiAddressDlg.TokenFloor:      //=floor
                res = Math.floor(xx);
                break;
 
-       case 136:      //=random
+       case DreiAddressDlg.TokenRandom:      //=random
                res = xx*Math.random();
                break;
 
-       case 137:      //=degree
+       case DreiAddressDlg.TokenToDegrees:      //=degree
                res = Math.toDegrees(xx);
                break;
 
-       case 138:      //=radian
+       case DreiAddressDlg.TokenToRadians:      //=radian
                res = Math.toRadians(xx);
                break;
      }
@@ -2097,7 +2097,7 @@ public class Execute extends Thread
    double computeComplexExpression( int opr )
    {
      double res;
-     if(opr!=144)
+     if(opr!=DreiAddressDlg.NoToken)
          res = THIS.Operate(opr, ResultOfOperand2(),ResultOfOperand2(1),ResultOfOperand3(),ResultOfOperand3(1));
      else 
      {
@@ -2115,22 +2115,22 @@ public class Execute extends Thread
 
      switch(operator)
      {
-       case 41:      //=cident
+       case DreiAddressDlg.TokenIsc:      //=cident
                res = xx;
                imag = ix;
                break;
 
-       case 97:      //=sin  z = sin(x+iy)
+       case DreiAddressDlg.TokenSinc:      //=sin  z = sin(x+iy)
                res = Math.sin(xx)*Math.cosh(ix);
                imag = Math.cos(xx)*Math.sinh(ix);
                break;
 
-       case 98:      //=cos
+       case DreiAddressDlg.TokenCosc:      //=cos
                res = Math.cos(xx)*Math.cosh(ix);
                imag = -Math.sin(xx)*Math.sinh(ix);
                break;
 
-       case 99:      //=tan
+       case DreiAddressDlg.TokenTanc:      //=tan
        {
                double nenner = Math.cos(2*xx)+Math.cosh(2*ix);
                res = Math.sin(2*xx)/nenner;
@@ -2138,7 +2138,7 @@ public class Execute extends Thread
                break;
        }
 
-       case 100:      //=cot
+       case DreiAddressDlg.TokenCotc:      //=cot
        {
                double a = Math.sin(2*xx);
                double b = Math.sinh(2*ix);
@@ -2148,17 +2148,17 @@ public class Execute extends Thread
                break;
        }
 
-       case 105:      //=sinh
+       case DreiAddressDlg.TokenSinhc:      //=sinh
                res = Math.sinh(xx)*Math.cos(ix);
                imag = Math.cosh(xx)*Math.sin(ix);
                break;
 
-       case 106:      //=cosh
+       case DreiAddressDlg.TokenCoshc:      //=cosh
                res = Math.cosh(xx)*Math.cos(ix);
                imag = Math.sinh(xx)*Math.sin(ix);
                break;
 
-       case 107:      //=tanh
+       case DreiAddressDlg.TokenTanhc:      //=tanh
        {
 
                double a = Math.sinh(xx)*Math.cos(ix);
@@ -2171,7 +2171,7 @@ public class Execute extends Thread
                break;
        }
 
-       case 108:      //=coth
+       case DreiAddressDlg.TokenCothc:      //=coth
        {
                double a = Math.sinh(xx)*Math.cos(ix);
                double b = Math.cosh(xx)*Math.sin(ix);
@@ -2183,7 +2183,7 @@ public class Execute extends Thread
                break;
        }
 
-       case 110:      //=exp  
+       case DreiAddressDlg.TokenExpc:      //=exp  
        {
                double expx = Math.exp(xx);
                res = expx * Math.cos(ix);
@@ -2191,12 +2191,12 @@ public class Execute extends Thread
                break;
        }
 
-       case 112:      //=ln
+       case DreiAddressDlg.TokenLogc:      //=ln
                res= Math.log(xx*xx+ix*ix)/2;
                imag=Math.atan2(ix,xx);
                break;
 
-       case 114:      //=sqrt
+       case DreiAddressDlg.TokenSqrtc:      //=sqrt
        {
                double abs = Math.sqrt(xx*xx + ix*ix);
                res = Math.sqrt((abs+xx)/2);
@@ -2204,7 +2204,7 @@ public class Execute extends Thread
                break;
        }
 
-       case 123:      //=asin
+       case DreiAddressDlg.TokenAsinc:      //=asin
                double bb = xx*xx + ix*ix + 1;
                double rr = Math.sqrt(bb*bb - 4*xx*xx)/2;
                res = Math.asin( Math.sqrt( bb/2 - rr));
@@ -2212,7 +2212,7 @@ public class Execute extends Thread
 
                break;
 
-       case 124:      //=acos
+       case DreiAddressDlg.TokenAcosc:      //=acos
                bb = xx*xx + ix*ix + 1;
                rr = Math.sqrt(bb*bb - 4*xx*xx)/2;
                res = Math.acos( Math.sqrt( bb/2 - rr));
@@ -2220,7 +2220,7 @@ public class Execute extends Thread
 
                break;
 
-       case 125:      //=atan
+       case DreiAddressDlg.TokenAtanc:      //=atan
        {
              double nenner = (1+xx*xx-ix*ix)*(1+xx*xx-ix*ix) + 4*xx*ix*xx*ix;
              double xxx = (1+xx*xx-ix*ix) / nenner;
@@ -2238,7 +2238,7 @@ public class Execute extends Thread
             break;
        }
 
-       case 126:      //=acot  
+       case DreiAddressDlg.TokenAcotc:      //=acot  
        {
              double nenner = (1+xx*xx-ix*ix)*(1+xx*xx-ix*ix) + 4*xx*ix*xx*ix;
              double xxx = (1+xx*xx-ix*ix) / nenner;
@@ -2255,14 +2255,14 @@ public class Execute extends Thread
             break;
        }
 
-       case 127:      //=asinh   
+       case DreiAddressDlg.TokenArSinhc:      //=asinh   
                bb = xx*xx + ix*ix - 1;
                rr = Math.sqrt(bb*bb + 4*xx*xx)/2;
                imag = Math.acos(Math.sqrt(-bb/2 + rr));
                res = asinh(xx/Math.sqrt(-bb/2 + rr));
                break;
 
-       case 128:      //=acosh
+       case DreiAddressDlg.TokenArCoshc:      //=acosh
                bb = xx*xx + ix*ix + 1;
                rr = Math.sqrt(bb*bb - 4*xx*xx)/2;
                bb = bb/2 - rr; 
@@ -2270,7 +2270,7 @@ public class Execute extends Thread
                res = acosh(xx/Math.sqrt(bb));
                break;
 
-       case 129:      //=atanh
+       case DreiAddressDlg.TokenArTanhc:      //=atanh
        {
              double nenner = (1-xx*xx+ix*ix)*(1-xx*xx+ix*ix) + 4*xx*ix*xx*ix;
              double xxx = (1-xx*xx+ix*ix) / nenner;
@@ -2288,7 +2288,7 @@ public class Execute extends Thread
              break;
        }
 
-       case 130:      //=acoth
+       case DreiAddressDlg.TokenArCothc:      //=acoth
        {
              double nenner = (-1+xx*xx-ix*ix)*(-1+xx*xx-ix*ix) + 4*xx*ix*xx*ix;
              double xxx = (-1+xx*xx-ix*ix) / nenner;
@@ -2305,12 +2305,12 @@ public class Execute extends Thread
                break;
        }
 
-       case 131:      //=|  c
+       case DreiAddressDlg.Token2Polar:      //=|  c
                res = Math.sqrt(xx*xx + ix*ix);
                imag = Math.atan2(ix,xx);
                break;
 
-       case 132:      //=real(c)
+       case DreiAddressDlg.Token2Complex:      //=real(c)
                res = Math.cos(ix)*xx;
                imag = Math.sin(ix)*xx;
                break;
@@ -2379,7 +2379,7 @@ public class Execute extends Thread
     {
       long OldResult = ResultOf(to);
 
-      if(operator2==42)
+      if(operator2==DreiAddressDlg.TokenIs)
         Result = result; 
       else
         Result = THIS.Operate( operator2, OldResult, result );
@@ -2527,17 +2527,17 @@ public class Execute extends Thread
        {
          case 0:
                  THIS.errorText = colorsAndText.messages.getString("ExecNoCon");
-                 THIS.errorToken = 147;
+                 THIS.errorToken = DreiAddressDlg.TokenError;
                  return -1;
 
          case 1:
                  if(CheckSize(val1)) return -1;
 
-                 if(insNr<THIS.InstructionCount && THIS.Instructions[(int)val1].Operator!=144 &&
-                     THIS.Instructions[(int)val1].Operator!=2 ) 
+                 if(insNr<THIS.InstructionCount && THIS.Instructions[(int)val1].Operator!=DreiAddressDlg.NoToken &&
+                     THIS.Instructions[(int)val1].Operator!=DreiAddressDlg.TokenText ) 
                  {
                      THIS.errorText = colorsAndText.messages.getString("ExecAssign");
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      return -1;
                  }
                  return val1;
@@ -2545,21 +2545,21 @@ public class Execute extends Thread
          case 2:
                  if(CheckSize(val1)) return -1;
 
-                 if( insNr<THIS.InstructionCount && THIS.Instructions[(int)val1].Operator!= 144) 
+                 if( insNr<THIS.InstructionCount && THIS.Instructions[(int)val1].Operator!= DreiAddressDlg.NoToken) 
                  {
                      THIS.errorText = colorsAndText.messages.getString("ExecAddress");
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      return -1;
                  }
 
                  long val = ResultOf(val1);
                  if(CheckSize(val)) return -1;
 
-                 if( 0<= val && val < THIS.InstructionCount && THIS.Instructions[(int)val].Operator!=144 &&
-                     THIS.Instructions[(int)val].Operator!=2 ) 
+                 if( 0<= val && val < THIS.InstructionCount && THIS.Instructions[(int)val].Operator!=DreiAddressDlg.NoToken &&
+                     THIS.Instructions[(int)val].Operator!=DreiAddressDlg.TokenText ) 
                  {
                      THIS.errorText = colorsAndText.messages.getString("ExecAssign");
-                     THIS.errorToken = 147;
+                     THIS.errorToken = DreiAddressDlg.TokenError;
                      return -1;
                  }
 
@@ -2574,7 +2574,7 @@ public class Execute extends Thread
        if(val < 0 || val >= size )
        {
           THIS.errorText = colorsAndText.messages.getString("ExecRef");
-          THIS.errorToken = 147;
+          THIS.errorToken = DreiAddressDlg.TokenError;
           return true;
        }
        return false;
@@ -2585,7 +2585,7 @@ public class Execute extends Thread
        if(val < 0 || val >= THIS.MemorySize )
        {
           THIS.errorText = colorsAndText.messages.getString("ExecRef");
-          THIS.errorToken = 147;
+          THIS.errorToken = DreiAddressDlg.TokenError;
           return true;
        }
        return false;
@@ -2750,7 +2750,7 @@ public class Execute extends Thread
         char c;
         int TextLength=-1;
 
-        if(THIS.Instructions[AtText].Operator==2)
+        if(THIS.Instructions[AtText].Operator==DreiAddressDlg.TokenText)
           TextLength = (int)THIS.Instructions[AtText].operand1;
         
         switch((int)nr)
@@ -3517,7 +3517,7 @@ public class Execute extends Thread
       long ergebnis;
       int TextLength=-1;
       
-      if(THIS.Instructions[AtText].Operator==2)
+      if(THIS.Instructions[AtText].Operator==DreiAddressDlg.TokenText)
         TextLength = (int)THIS.Instructions[AtText].operand1;
       
       switch((int)nr)
