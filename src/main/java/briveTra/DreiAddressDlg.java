@@ -3423,11 +3423,11 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 	void roboterSetParameter(int x, int y, int speed, int angle, int turn) {
 		if (Memory==null||ExecutingProgram==null||ROBOTERadr<0)
 			return;
-		ExecutingProgram.setToMemory(ROBOTERadr+6,x);
-		ExecutingProgram.setToMemory(ROBOTERadr+7,y);
-		ExecutingProgram.setToMemory(ROBOTERadr+8,speed);
-		ExecutingProgram.setToMemory(ROBOTERadr+9,angle);
-		ExecutingProgram.setToMemory(ROBOTERadr+10,turn);
+		ExecutingProgram.setToMemory(ROBOTERadr+ROBOTERx,x);
+		ExecutingProgram.setToMemory(ROBOTERadr+ROBOTERy,y);
+		ExecutingProgram.setToMemory(ROBOTERadr+ROBOTERv,speed);
+		ExecutingProgram.setToMemory(ROBOTERadr+ROBOTERangle,angle);
+		ExecutingProgram.setToMemory(ROBOTERadr+ROBOTERturn,turn);
 	}
 
 	void StartRoboter(int adr) {

@@ -2602,38 +2602,38 @@ public class Execute extends Thread
 			{
 			
 			case 1: 
-				THIS.robbi.SetAllParameters((int) ResultOf(THIS.ROBOTERadr+1,1),
-						                    (int) ResultOf(THIS.ROBOTERadr+2,1),
-						                    (int) ResultOf(THIS.ROBOTERadr+3,1),
-						                    (int) ResultOf(THIS.ROBOTERadr+4,1),
-						                    (int) ResultOf(THIS.ROBOTERadr+5,1));
+				THIS.robbi.SetAllParameters((int) ResultOf(THIS.ROBOTERadr+THIS.ROBOTERsetx,1),
+						                    (int) ResultOf(THIS.ROBOTERadr+THIS.ROBOTERsety,1),
+						                    (int) ResultOf(THIS.ROBOTERadr+THIS.ROBOTERsetv,1),
+						                    (int) ResultOf(THIS.ROBOTERadr+THIS.ROBOTERsetAngle,1),
+						                    (int) ResultOf(THIS.ROBOTERadr+THIS.ROBOTERsetturn,1));
 				break;
 			
 			case 2: 
-				THIS.robbi.SetXYParameters((int) ResultOf(THIS.ROBOTERadr+1,1),
-						                   (int) ResultOf(THIS.ROBOTERadr+2,1));
+				THIS.robbi.SetXYParameters((int) ResultOf(THIS.ROBOTERadr+THIS.ROBOTERsetx,1),
+						                   (int) ResultOf(THIS.ROBOTERadr+THIS.ROBOTERsety,1));
 				break;
 			
 			case 3: 
-				THIS.robbi.SetVParameters((int) ResultOf(THIS.ROBOTERadr+3,1));
+				THIS.robbi.SetVParameters((int) ResultOf(THIS.ROBOTERadr+THIS.ROBOTERsetv,1));
 				break;
 			
 			case 4: 
-				THIS.robbi.SetAngleParameters((int) ResultOf(THIS.ROBOTERadr+4,1));
+				THIS.robbi.SetAngleParameters((int) ResultOf(THIS.ROBOTERadr+THIS.ROBOTERsetAngle,1));
 				break;
 			
 			case 5: 
-				THIS.robbi.SetTurnParameters((int) ResultOf(THIS.ROBOTERadr+5,1));
+				THIS.robbi.SetTurnParameters((int) ResultOf(THIS.ROBOTERadr+THIS.ROBOTERsetturn,1));
 				break;
 			
 			case 6:
-				double dy = ResultOf(THIS.ROBOTERadr+2,1) - ResultOf(THIS.ROBOTERadr+7,1);
-				long a1 = ResultOf(THIS.ROBOTERadr+1,1);
-				long a2 = ResultOf(THIS.ROBOTERadr+6,1);
+				double dy = ResultOf(THIS.ROBOTERadr+THIS.ROBOTERsety,1) - ResultOf(THIS.ROBOTERadr+THIS.ROBOTERy,1);
+				long a1 = ResultOf(THIS.ROBOTERadr+THIS.ROBOTERsetx,1);
+				long a2 = ResultOf(THIS.ROBOTERadr+THIS.ROBOTERx,1);
 				int ang = (int) Math.toDegrees (Math.atan2(dy,a1 - a2));
 				if( ang < 0)
 				   ang += 360;    
-				setToMemory( THIS.ROBOTERadr+4,ang);  
+				setToMemory( THIS.ROBOTERadr+THIS.ROBOTERsetAngle,ang);  
 				 break;
 
 			default: 
