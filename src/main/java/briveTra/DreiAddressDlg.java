@@ -879,7 +879,7 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 				return;
 			StringClass[] names = new StringClass[itemCount];
 			for (int i = 0; i < itemCount; i++)
-				names[i] = (StringClass) jComboBoxFileName.getItemAt(i);
+				names[i] = jComboBoxFileName.getItemAt(i);
 			Arrays.sort(names);
 			jComboBoxFileName.removeAllItems();
 			String lastText="";
@@ -909,7 +909,7 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 			int itemCount = jComboBoxFileName.getItemCount();
 			StringClass[] names = new StringClass[itemCount];
 			for (int i = 0; i < itemCount; i++)
-				names[i] = (StringClass) jComboBoxFileName.getItemAt(i);
+				names[i] = jComboBoxFileName.getItemAt(i);
 			jComboBoxFileName.removeAllItems();
 			jComboBoxFileName.addItem(newText);
 			for (int i = 0; i < itemCount; i++) {
@@ -3502,7 +3502,7 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 			noErrorDetected=false;
 			return;
 		}
-		Memory = new long[(int) (MemorySize)];
+		Memory = new long[MemorySize];
 		int i;
 		for (i = 0; i < MemorySize; i++) {
 			Memory[i] = 0;

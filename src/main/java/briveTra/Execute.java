@@ -268,7 +268,7 @@ public class Execute extends Thread
                  break;
 
              case DreiAddressDlg.TokenRR:    // = >>  right shift 
-               Result = (long)ResultOfOperand2() >> (int)ResultOfOperand3();
+               Result = ResultOfOperand2() >> (int)ResultOfOperand3();
                To = (int)ResultToOperand1();
                if(To<0) break;
 
@@ -438,7 +438,7 @@ public class Execute extends Thread
                  break;
 
              case DreiAddressDlg.TokenLL:  // = <<  left shift 
-               Result = (long)ResultOfOperand2() << (int)ResultOfOperand3();
+               Result = ResultOfOperand2() << (int)ResultOfOperand3();
                To = (int)ResultToOperand1();
                if(To<0) break;
 
@@ -489,7 +489,7 @@ public class Execute extends Thread
                  break;
 
              case DreiAddressDlg.TokenRRR:  // = >>>  unsigned right shift
-                 Result = (long) ResultOfOperand2()>>>(int)ResultOfOperand3();
+                 Result = ResultOfOperand2()>>>(int)ResultOfOperand3();
                  To = (int)ResultToOperand1();
                  if(To<0) break;
                  OldResult = SetMemory(To, Result, (int)ResultOfOperator2());
@@ -1675,7 +1675,7 @@ public class Execute extends Thread
 
                  double left25d = computeComplexExpression((int)ResultOfOperator2());
 
-                 Result = (long) Double.doubleToLongBits(Math.sqrt(left25d*left25d + THIS.returnOperate2*THIS.returnOperate2));
+                 Result = Double.doubleToLongBits(Math.sqrt(left25d*left25d + THIS.returnOperate2*THIS.returnOperate2));
                  OldResult = SetMemory(To, Result);
 
                  if(THIS.m_ChangeControl)
@@ -2342,7 +2342,7 @@ public class Execute extends Thread
         {
            count--;
            from = to;
-           to = text.getText().indexOf(10,to+1);
+           to = text.getText().indexOf('\n',to+1);
         }
 
         JTextArea textf = text;
@@ -2670,7 +2670,7 @@ public class Execute extends Thread
             break;
 
          case PLOTTERsetChar:
-            plotaus.bewege((int) ResultOf(THIS.PLOTTERadr+1,1),(int) ResultOf(THIS.PLOTTERadr+2,1), (char)(int)ResultOf(THIS.PLOTTERadr+3,1));
+            plotaus.bewege((int) ResultOf(THIS.PLOTTERadr+1,1),(int) ResultOf(THIS.PLOTTERadr+2,1), (char)ResultOf(THIS.PLOTTERadr+3,1));
             break;
 
          case PLOTTERsetSize:
@@ -2735,7 +2735,7 @@ public class Execute extends Thread
         plotaus = new PlotterAusgabe(800,600);
 
       if (x >= 0)
-        plotaus.bewege(x, y, (char) (int) ResultOf(THIS.PLOTTERadr + 3, 1));
+        plotaus.bewege(x, y, (char)ResultOf(THIS.PLOTTERadr + 3, 1));
     }
 
     String inputFileName = "";
@@ -2992,7 +2992,7 @@ public class Execute extends Thread
             txt="";
             for( i=0; i<TextLength; i++)
             {
-               c = (char)(int)ResultOf(THIS.INPUTadr+4+i);
+               c = (char)ResultOf(THIS.INPUTadr+4+i);
                if(c<=' ') break;
                txt = txt + c;
             }
@@ -3069,12 +3069,12 @@ public class Execute extends Thread
          else if(c=='-') 
            sign=-1;
          else 
-           ergebnis = c-48;
+           ergebnis = c-'0';
 
          while( (c = inputStream.read())>=0 &&
                  c>='0' && c<='9' )
          {
-            int r = c-48;
+            int r = c-'0';
             ergebnis = ergebnis*10 + r;
          }
 
@@ -3099,7 +3099,7 @@ public class Execute extends Thread
          while( (c = inputStream.read())>=0 &&
                  c>='0' && c<='9' )
          {
-            int r = c-48;
+            int r = c-'0';
             ergebnis = ergebnis*10 + r;
          }
 
@@ -3130,7 +3130,7 @@ public class Execute extends Thread
        else if(c=='-') 
          sign=-1;
        else 
-         ergebnis = c-48;
+         ergebnis = c-'0';
 
        if( c == '0' )
        {
@@ -3142,7 +3142,7 @@ public class Execute extends Thread
 
        while( (c = inputStream.read())>=0 && c>='0' && c<='9' )
        {
-          int r = c-48;
+          int r = c-'0';
           ergebnis = ergebnis*10 + r;
        }
 
@@ -3176,7 +3176,7 @@ public class Execute extends Thread
        else if(c=='-') 
          sign=-1;
        else 
-         ergebnis = c-48;
+         ergebnis = c-'0';
 
        if( ((char)c) == '0')
        {
@@ -3184,7 +3184,7 @@ public class Execute extends Thread
          if( c2 == 'b' || c2 == 'B' ) 
            return  Dual2Long( inputStream, sign, 0);
          else if(THIS.IsDualCipher(c2))
-           return  Dual2Long( inputStream, sign, c2-48);
+           return  Dual2Long( inputStream, sign, c2-'0');
          else 
            return 0;
        }
@@ -3208,7 +3208,7 @@ public class Execute extends Thread
      {
        while( (c = inputStream.read())>=0 && THIS.IsDualCipher((char)c) )
        {
-          int r = c-48;
+          int r = c-'0';
           ergebnis = ergebnis*2 + r;
        }
 
@@ -3240,7 +3240,7 @@ public class Execute extends Thread
        else if(c=='-') 
          sign=-1;
        else 
-         ergebnis = c-48;
+         ergebnis = c-'0';
 
        if( ((char)c) == '0') 	
        {
@@ -3248,7 +3248,7 @@ public class Execute extends Thread
          if( c2 == 'o' || c2 == 'O' ) 
            return Octal2Long( inputStream, sign, 0);
          else if(THIS.IsOctalCipher(c2))
-           return Octal2Long( inputStream, sign, c2-48);
+           return Octal2Long( inputStream, sign, c2-'0');
          else 
            return 0;
        }
@@ -3273,7 +3273,7 @@ public class Execute extends Thread
        while( (c = inputStream.read())>=0 &&
                THIS.IsOctalCipher((char)c) )
        {
-          int r = c-48;
+          int r = c-'0';
           ergebnis = ergebnis*8 + r;
         }
 
@@ -3309,7 +3309,7 @@ public class Execute extends Thread
          else if(c=='-') 
            sign=-1;
          else 
-           ergebnis = c-48;
+           ergebnis = c-'0';
 
          if( ((char)c) == '0') 	
          {
@@ -3417,7 +3417,7 @@ public class Execute extends Thread
              if(!THIS.IsDualCipher( c)) 
                break;
  
-             ergebnis = 2*ergebnis + ((long)c) - 48;
+             ergebnis = 2*ergebnis + c - '0';
            }
 
            return sign*ergebnis;
@@ -3449,7 +3449,7 @@ public class Execute extends Thread
              if(!THIS.IsOctalCipher( c)) 
                break;
  
-             ergebnis = 8*ergebnis + ((long)c) - 48;
+             ergebnis = 8*ergebnis + c - '0';
            }
 
          return sign*ergebnis;      
@@ -3651,7 +3651,7 @@ public class Execute extends Thread
         c = (char)ResultOf(THIS.OUTPUTadr+2);
         try
         {
-          outputStream.write((char)c);
+          outputStream.write(c);
         }
         catch(Exception ex) {}
 
@@ -3674,7 +3674,7 @@ public class Execute extends Thread
           txt="";
           ergebnis = Math.min(TextLength,ergebnis);
           for( i=0; i<ergebnis; i++)
-            txt = txt + (char)(int)ResultOf(THIS.OUTPUTadr+4+i);
+            txt = txt + (char)ResultOf(THIS.OUTPUTadr+4+i);
 
          try
          {
@@ -3769,7 +3769,7 @@ public class Execute extends Thread
         txt="";
         for( i=0; i<TextLength; i++)
         {
-           c = (char)(int)ResultOf(THIS.OUTPUTadr+4+i);
+           c = (char)ResultOf(THIS.OUTPUTadr+4+i);
            if(c<=' ') break;
            txt = txt + c;
         }

@@ -137,19 +137,19 @@ class StatTableModel extends AbstractTableModel {
     	if(colorsAndText.messages != null){
         switch (col) {
         case 0:
-            return (String)colorsAndText.messages.getString("StatName");
+            return colorsAndText.messages.getString("StatName");
         case 1:
-            return (String)colorsAndText.messages.getString("StatSymbol");
+            return colorsAndText.messages.getString("StatSymbol");
         case 2:
-            return (String)colorsAndText.messages.getString("StatLast");
+            return colorsAndText.messages.getString("StatLast");
         case 3:
-            return (String)colorsAndText.messages.getString("StatTrans");
+            return colorsAndText.messages.getString("StatTrans");
         case 4:
-            return (String)colorsAndText.messages.getString("StatCumu");
+            return colorsAndText.messages.getString("StatCumu");
         }
     	}
     	
-        return (String)columnNames[col];	
+        return columnNames[col];	
     }
 
     public Class getColumnClass(int col) {
@@ -180,9 +180,9 @@ class StatTableModel extends AbstractTableModel {
         switch (col)
         {
             case 0:
-                return (String) fn[row][0];
+                return fn[row][0];
             case 1:
-                return (String) fn[row][1];
+                return fn[row][1];
             case 2:
                         switch(row)
                         {
@@ -192,7 +192,7 @@ class StatTableModel extends AbstractTableModel {
                             case JsrKurz:    result = Count[index] + Count[index + 1];break;
                             default: result = Count[index]; break;
                         }
-                        return (Integer)new Integer(result);
+                        return new Integer(result);
             case 3:
                         switch(row)
                         {
@@ -202,7 +202,7 @@ class StatTableModel extends AbstractTableModel {
                             case JsrKurz:    result = Trans[index] + Trans[index + 1];break;
                             default: result = Trans[index]; break;
                         }
-                        return (Integer)new Integer(result);
+                        return new Integer(result);
             case 4:
                         switch(row)
                         {
@@ -212,9 +212,9 @@ class StatTableModel extends AbstractTableModel {
                             case JsrKurz:    result = Sum[index] + Sum[index + 1];break;
                             default: result = Sum[index]; break;
                         }
-                        return (Integer)new Integer(result);
+                        return new Integer(result);
             case 5:
-                        if(counterForSum <= 0) return (Float)new Float(0.0);
+                        if(counterForSum <= 0) return new Float(0.0);
                         switch(row)
                         {
                             case Total:      result = totalS; break;
@@ -223,7 +223,7 @@ class StatTableModel extends AbstractTableModel {
                             case JsrKurz:    result = Sum[index] + Sum[index + 1];break;
                             default: result = Sum[index]; break;
                         }
-                        return (Float)new Float((float) result / counterForSum);
+                        return new Float((float) result / counterForSum);
             default:
                 return null;
         }

@@ -140,7 +140,7 @@ public class Statistics extends JFrame {
 	      //5 columns
 		    for ( int spalte = 0; spalte < 5; spalte ++ )
 		    { 	m_StatisticOutput = m_StatisticOutput +
-		    			((StatTableModel)table.getModel()).getColumnName( spalte ) + '\t';
+		    			table.getModel().getColumnName( spalte ) + '\t';
 		    }
 		    m_StatisticOutput = m_StatisticOutput + '\n';
 		    for ( int zeile = 0; zeile < table.getRowCount (); zeile++) {
