@@ -25,7 +25,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.LineNumberReader;
 import java.util.Arrays;
 
 import javax.swing.BorderFactory;
@@ -1015,7 +1014,7 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 			int n = JOptionPane.showConfirmDialog(
                 null, colorsAndText.messages.getString("DADFile")+"\n\""+f.getPath()+"\"\n"+colorsAndText.messages.getString("DADExists")+"\"\n"+
                 colorsAndText.messages.getString("DADReally"),colorsAndText.messages.getString("DADOverwrite"),JOptionPane.YES_NO_OPTION);
-			if (n != 0) {
+			if (n != JOptionPane.YES_OPTION) {
 				return;
 			}
 		}
@@ -1039,7 +1038,6 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 				BufferedReader datei = new BufferedReader(new FileReader(
 						file));
 				try {
-					LineNumberReader myDatei = new LineNumberReader(datei);
 					String Text="";
 					String line;
 					while ((line=datei.readLine())!=null) {
@@ -1168,12 +1166,12 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 		m_editText = buff.toString();
 		Edit1.setText(m_editText);
 		buff = new StringBuffer(LineCount*10+Edit1.getText().length());
-		int n = 0;
+		int n = JOptionPane.YES_OPTION;
 		if (ask) {
 			n = JOptionPane.showConfirmDialog(null, LineCount+" "+colorsAndText.messages.getString("DADLinF")+"\n"+
 			colorsAndText.messages.getString("DADInd"),colorsAndText.messages.getString("DADLnNr"),JOptionPane.YES_NO_OPTION);
 		}
-		if (n == 0) {
+		if (n == JOptionPane.YES_OPTION) {
 			From = 0; LineCount = 0;
 			if (m_editText.length()>0)
 				LineCount++;
@@ -1182,7 +1180,7 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 				// read next label or name
 				c = m_editText.charAt(From);
 				int nameTo = ReadName(From, m_editText);
-				if (Token == 0) {
+				if (Token == TokenName) {
 					// the label is written first and padded to 10 columns
 					for (int i = From; i < nameTo; i++) {
 						buff.append(m_editText.charAt(i));
@@ -1228,12 +1226,12 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 			Edit1.setText(m_editText);
 		}
 
-		n = 0;
+		n = JOptionPane.YES_OPTION;
 		if (ask) {
 			n = JOptionPane.showConfirmDialog(null, LineCount+" "+colorsAndText.messages.getString("DADLinF")+"\n"+
 		            colorsAndText.messages.getString("DADNrLn"), colorsAndText.messages.getString("DADLnRep"),JOptionPane.YES_NO_OPTION);
 		}
-		if (n == 0) {
+		if (n == JOptionPane.YES_OPTION) {
 			// nun ueber den gesamten Text gehen und Ouput aufbauen! 
 			int numberSize = 1;
 			if (LineCount < 10)
