@@ -428,7 +428,7 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 		OptionsSizeMinus.setText("Size -");
 		OptionsSizeMinus.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				OptionSizeMinus_actionPerformed(e);
+				OptionsSizeMinus_actionPerformed(e);
 			}
 		});
 		OptionsFont.addActionListener(new java.awt.event.ActionListener() {
@@ -613,8 +613,8 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 	JMenuItem MenuFileExit;
 
 	JMenu MenuBearbeite;
-	JMenuItem MenuRunUndo;
-	JMenuItem MenuRunRedo;
+	JMenuItem MenuBearbeiteUndo;
+	JMenuItem MenuBearbeiteRedo;
 	
 	JMenu MenuRun;
 	JMenuItem MenuRunCompile;
@@ -712,22 +712,22 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 		MenuBearbeite.setMnemonic('B');
 		
 		// Bearbeite Menu
-		MenuRunUndo = new JMenuItem("Undo", KeyEvent.VK_Z);
-		setCtrlAccelerator(MenuRunUndo, 'Z');
-	    MenuRunUndo.addActionListener(new ActionListener() {
+		MenuBearbeiteUndo = new JMenuItem("Undo", KeyEvent.VK_Z);
+		setCtrlAccelerator(MenuBearbeiteUndo, 'Z');
+	    MenuBearbeiteUndo.addActionListener(new ActionListener() {
 	      public void actionPerformed(ActionEvent e) {
 	    	OnUndo_actionPerformed(e);
 	      }
 	    });
-		MenuBearbeite.add(MenuRunUndo);
-		MenuRunRedo = new JMenuItem("Redo", KeyEvent.VK_Y);
-		setCtrlAccelerator(MenuRunRedo, 'Y');
-	    MenuRunRedo.addActionListener(new ActionListener() {
+		MenuBearbeite.add(MenuBearbeiteUndo);
+		MenuBearbeiteRedo = new JMenuItem("Redo", KeyEvent.VK_Y);
+		setCtrlAccelerator(MenuBearbeiteRedo, 'Y');
+	    MenuBearbeiteRedo.addActionListener(new ActionListener() {
 	      public void actionPerformed(ActionEvent e) {
 	        OnRedo_actionPerformed(e);
 	      }
 	    });
-		MenuBearbeite.add(MenuRunRedo);
+		MenuBearbeite.add(MenuBearbeiteRedo);
 		MenuBearbeite.addSeparator();
 		
 		return MenuBearbeite;
@@ -4120,7 +4120,7 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 		setFonts();
 	}
 
-	void OptionSizeMinus_actionPerformed(ActionEvent e) {
+	void OptionsSizeMinus_actionPerformed(ActionEvent e) {
 		if (optionsSizeCount>0)
 			optionsSizeCount=(optionsSizeCount-1)%optionsSize.length;
 		setFonts();
