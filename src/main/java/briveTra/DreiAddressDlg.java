@@ -50,7 +50,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.undo.UndoManager;
-import javax.swing.undo.UndoableEdit;
 
 public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 
@@ -1065,8 +1064,7 @@ public class DreiAddressDlg extends JFrame implements ClipboardOwner {
 
 		@Override
 		public void undoableEditHappened( UndoableEditEvent e ) {
-			  UndoableEdit ue = e.getEdit();
-			  addEdit(ue);
+			  addEdit(e.getEdit());
 		}
 
 	}

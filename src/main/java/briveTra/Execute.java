@@ -2345,7 +2345,6 @@ public class Execute extends Thread
            to = text.getText().indexOf('\n',to+1);
         }
 
-        JTextArea textf = text;
         int fromf = from;
         int tof = to;
 
@@ -2354,8 +2353,8 @@ public class Execute extends Thread
            {
              public void run()
              {
-                  textf.select(fromf+1,tof);
-                  textf.getCaret().setSelectionVisible(true);
+                  text.select(fromf+1,tof);
+                  text.getCaret().setSelectionVisible(true);
              }
            }
          );
